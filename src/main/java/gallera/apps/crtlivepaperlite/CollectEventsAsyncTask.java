@@ -1,0 +1,70 @@
+package gallera.apps.crtlivepaperlite;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Fills the shared event text lines from logcat output on a background thread, one log line per
+ * text slot.
+ */
+public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
+
+	private MainActivity main;
+	
+		public CollectEventsAsyncTask(MainActivity ctx) {
+			main = ctx;
+		}
+
+        @Override
+        protected Void doInBackground(String... params) {
+ 
+            try{
+
+		    	String[] CMD_ARRAY = {"logcat", "*"};
+		    	Process  exec = Runtime.getRuntime().exec(CMD_ARRAY);
+		    	BufferedReader br=new BufferedReader(new InputStreamReader(exec.getInputStream()));
+		    	StringBuilder sb=new StringBuilder();
+		    	// The first line read is dropped, so slot 0 gets the second line of output.
+		    	br.readLine();
+		    	
+		    	// Blocks on readLine until logcat has produced one line per slot; setText runs off
+		    	// the render thread.
+		    	for (int i = 0; i < main.eventTexts.length; i++){
+		    		String line = br.readLine();
+		    		sb.append(line);
+		    		main.eventTexts[i].setText(line);
+		    		if (main.currentTheme.equals("System")){
+		    			// In the System theme the part before the first "/" picks the color, e.g.
+		    			// "E/Tag: msg" gives "E" and red.
+		    			String[] temp = main.eventTexts[i].getText().split("/");
+		    			
+		    			if (temp[0].equals("E"))
+		    				main.eventTexts[i].setColor(1, 0, 0);
+		    			else if (temp[0].equals("V"))
+		    				main.eventTexts[i].setColor(1, 0, 1);
+		    			else if (temp[0].equals("I"))
+		    				main.eventTexts[i].setColor(0, 1, 0);
+		    			else if (temp[0].equals("D"))
+		    				main.eventTexts[i].setColor(0, 0, 1);
+		    			else if (temp[0].equals("W"))
+		    				main.eventTexts[i].setColor(1, 0.65f, 0);
+		    			else
+		    				main.eventTexts[i].setColor(0.15f, 0.65f, 1);
+		    		}
+		    	}
+
+            }catch(Exception ex){
+                // Any failure, including a null line once the stream ends, stops filling and
+                // leaves the rest of the slots as they were.
+                ex.printStackTrace();
+            }
+            
+            return null;
+        }
+ 
+        @Override
+        protected void onPostExecute(Void result) {
+        }
+    }
