@@ -97,7 +97,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 	 * Sets up our camera to show as in portrait orientation.
 	 */
 	@Override
-	public Engine onLoadEngine() {
+	public org.anddev.andengine.engine.Engine onLoadEngine() {
 				
 		//Setup and get Preference Manager
 		sharedPrefs = getSharedPreferences(CRTSettings.PREFS_NAME, 0);
@@ -110,7 +110,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 		this.mCameraLandscape = new Camera(0, 0, CAMERA_HEIGHT, CAMERA_WIDTH);
 		
 		// Portrait mode
-		return new Engine(new EngineOptions(true, ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), this.mCameraPortrait));
+		return new org.anddev.andengine.engine.Engine(new EngineOptions(true, ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), this.mCameraPortrait));
 	}
 
 	/**
