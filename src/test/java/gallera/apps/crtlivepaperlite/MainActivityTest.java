@@ -3,10 +3,14 @@ package gallera.apps.crtlivepaperlite;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.ListPreference;
+import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -15,6 +19,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Before;
@@ -59,10 +64,11 @@ public class MainActivityTest {
 		}
 	}
 
-	static Entity field(MainActivity service, String name) throws Exception {
+	@SuppressWarnings("unchecked")
+	static <T> T field(MainActivity service, String name) throws Exception {
 		Field field = MainActivity.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (Entity) field.get(service);
+		return (T) field.get(service);
 	}
 
 	private static float[] color(Entity entity) {
@@ -81,8 +87,8 @@ public class MainActivityTest {
 			assertEquals(i * 24, service.eventTexts[i].getY(), 0);
 			assertEquals("", service.eventTexts[i].getText());
 		}
-		assertFalse(field(service, "staticAnimation").isVisible());
-		assertFalse(field(service, "mSprite").isVisible());
+		assertFalse(MainActivityTest.<Entity>field(service, "staticAnimation").isVisible());
+		assertFalse(MainActivityTest.<Entity>field(service, "mSprite").isVisible());
 
 		ticks(service, 1);
 		awaitRows(service);
@@ -117,5 +123,75 @@ public class MainActivityTest {
 		ticks(service, 2);
 		assertEquals("Green", service.currentTheme);
 		assertArrayEquals(new float[] {0.15f, 0.65f, 0.15f}, color(service.eventTexts[0]), 0);
+	}
+
+	@Test
+	public void lineSweepsDownAndStartsAgain() throws Exception {
+		Entity line = field(service, "mSprite");
+		ticks(service, 2);
+		assertTrue(line.isVisible());
+		assertEquals(-75 + 10, line.getY(), 0);
+		ticks(service, 87);
+		assertEquals(805, line.getY(), 0);
+		assertTrue(line.isVisible());
+		ticks(service, 1);
+		assertFalse(line.isVisible());
+		ticks(service, 2);
+		assertTrue(line.isVisible());
+		assertEquals(-75 + 10, line.getY(), 0);
+	}
+
+	@Test
+	public void staticBurstDriftsTheRowsThenSnapsThemBack() throws Exception {
+		Entity staticAnimation = field(service, "staticAnimation");
+		Entity line = field(service, "mSprite");
+		ticks(service, 100);
+		assertFalse(staticAnimation.isVisible());
+		assertTrue(line.isVisible());
+		ticks(service, 1);
+		assertTrue(staticAnimation.isVisible());
+		assertFalse(line.isVisible());
+		for (ChangeableText row : service.eventTexts) {
+			assertNotEquals(0, row.getX(), 0);
+		}
+		ticks(service, 9);
+		assertTrue(staticAnimation.isVisible());
+		ticks(service, 1);
+		assertFalse(staticAnimation.isVisible());
+		assertTrue(line.isVisible());
+		for (ChangeableText row : service.eventTexts) {
+			assertEquals(0, row.getX(), 0);
+		}
+	}
+
+	@Test
+	public void orientationTurnsTheStaticAndResizesTheCamera() throws Exception {
+		Entity staticAnimation = field(service, "staticAnimation");
+		Camera camera = field(service, "mCameraPortrait");
+		Configuration config = new Configuration();
+		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		service.onConfigurationChanged(config);
+		assertArrayEquals(new float[] {800, 480, 90, 160, -160},
+				new float[] {camera.getWidth(), camera.getHeight(), staticAnimation.getRotation(), staticAnimation.getX(), staticAnimation.getY()}, 0);
+		config.orientation = Configuration.ORIENTATION_PORTRAIT;
+		service.onConfigurationChanged(config);
+		assertArrayEquals(new float[] {480, 800, 0, 0, 0},
+				new float[] {camera.getWidth(), camera.getHeight(), staticAnimation.getRotation(), staticAnimation.getX(), staticAnimation.getY()}, 0);
+	}
+
+	@Test
+	public void hiddenWallpaperFreezesUntilShownAgain() throws Exception {
+		WallpaperService.Engine engine = service.onCreateEngine();
+		Entity line = field(service, "mSprite");
+		ticks(service, 5);
+		int eventTimer = service.eventTimer;
+		float y = line.getY();
+		engine.onVisibilityChanged(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(eventTimer, service.eventTimer);
+		assertEquals(y, line.getY(), 0);
+		engine.onVisibilityChanged(true);
+		ticks(service, 1);
+		assertEquals(y + 10, line.getY(), 0);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class WallpaperRun {
 		for (ChangeableText row : service.eventTexts) {
 			System.out.printf("(%.2f %.2f %.2f) %s%n", row.getRed(), row.getGreen(), row.getBlue(), row.getText());
 		}
-		System.out.println("static showing: " + MainActivityTest.field(service, "staticAnimation").isVisible());
-		System.out.println("line showing: " + MainActivityTest.field(service, "mSprite").isVisible());
+		System.out.println("static showing: " + MainActivityTest.<Entity>field(service, "staticAnimation").isVisible());
+		System.out.println("line showing: " + MainActivityTest.<Entity>field(service, "mSprite").isVisible());
 	}
 }
