@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
@@ -168,15 +169,14 @@ public class MainActivityTest {
 	public void orientationTurnsTheStaticAndResizesTheCamera() throws Exception {
 		Entity staticAnimation = field(service, "staticAnimation");
 		Camera camera = field(service, "mCameraPortrait");
+		Supplier<float[]> state = () -> new float[] {camera.getWidth(), camera.getHeight(), staticAnimation.getRotation(), staticAnimation.getX(), staticAnimation.getY()};
 		Configuration config = new Configuration();
 		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		service.onConfigurationChanged(config);
-		assertArrayEquals(new float[] {800, 480, 90, 160, -160},
-				new float[] {camera.getWidth(), camera.getHeight(), staticAnimation.getRotation(), staticAnimation.getX(), staticAnimation.getY()}, 0);
+		assertArrayEquals(new float[] {800, 480, 90, 160, -160}, state.get(), 0);
 		config.orientation = Configuration.ORIENTATION_PORTRAIT;
 		service.onConfigurationChanged(config);
-		assertArrayEquals(new float[] {480, 800, 0, 0, 0},
-				new float[] {camera.getWidth(), camera.getHeight(), staticAnimation.getRotation(), staticAnimation.getX(), staticAnimation.getY()}, 0);
+		assertArrayEquals(new float[] {480, 800, 0, 0, 0}, state.get(), 0);
 	}
 
 	@Test
