@@ -20,45 +20,57 @@ public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
  
+            Process exec = null;
             try{
 
 		    	String[] CMD_ARRAY = {"logcat", "*"};
-		    	Process  exec = Runtime.getRuntime().exec(CMD_ARRAY);
+		    	exec = Runtime.getRuntime().exec(CMD_ARRAY);
 		    	BufferedReader br=new BufferedReader(new InputStreamReader(exec.getInputStream()));
 		    	StringBuilder sb=new StringBuilder();
 		    	// The first line read is dropped, so slot 0 gets the second line of output.
 		    	br.readLine();
 		    	
-		    	// Blocks on readLine until logcat has produced one line per slot; setText runs off
-		    	// the render thread.
+		    	// Blocks on readLine until logcat has produced one line per slot; each slot is set on
+		    	// the engine's update thread, which also updates and draws the rows.
 		    	for (int i = 0; i < main.eventTexts.length; i++){
-		    		String line = br.readLine();
+		    		final int row = i;
+		    		final String line = br.readLine();
+		    		if (line == null)
+		    			break;
 		    		sb.append(line);
-		    		main.eventTexts[i].setText(line);
+		    		main.getEngine().runOnUpdateThread(new Runnable() {
+		    		@Override
+		    		public void run() {
+		    		main.eventTexts[row].setText(line);
 		    		if (main.currentTheme.equals("System")){
 		    			// In the System theme the part before the first "/" picks the color, e.g.
 		    			// "E/Tag: msg" gives "E" and red.
-		    			String[] temp = main.eventTexts[i].getText().split("/");
+		    			String[] temp = main.eventTexts[row].getText().split("/");
 		    			
 		    			if (temp[0].equals("E"))
-		    				main.eventTexts[i].setColor(1, 0, 0);
+		    				main.eventTexts[row].setColor(1, 0, 0);
 		    			else if (temp[0].equals("V"))
-		    				main.eventTexts[i].setColor(1, 0, 1);
+		    				main.eventTexts[row].setColor(1, 0, 1);
 		    			else if (temp[0].equals("I"))
-		    				main.eventTexts[i].setColor(0, 1, 0);
+		    				main.eventTexts[row].setColor(0, 1, 0);
 		    			else if (temp[0].equals("D"))
-		    				main.eventTexts[i].setColor(0, 0, 1);
+		    				main.eventTexts[row].setColor(0, 0, 1);
 		    			else if (temp[0].equals("W"))
-		    				main.eventTexts[i].setColor(1, 0.65f, 0);
+		    				main.eventTexts[row].setColor(1, 0.65f, 0);
 		    			else
-		    				main.eventTexts[i].setColor(0.15f, 0.65f, 1);
+		    				main.eventTexts[row].setColor(0.15f, 0.65f, 1);
 		    		}
+		    		}});
 		    	}
 
             }catch(Exception ex){
-                // Any failure, including a null line once the stream ends, stops filling and
-                // leaves the rest of the slots as they were.
+                // Any failure, like the end of the stream above, stops filling and leaves the rest
+                // of the slots as they were.
                 ex.printStackTrace();
+            }finally{
+                // logcat keeps following the log, so it is ended here; that closes its streams too.
+                if (exec != null)
+                    exec.destroy();
             }
             
             return null;

@@ -58,10 +58,11 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Waits for the background log reader to have filled the last row. */
+	/** Waits for the background log reader to have filled the last row on the update thread. */
 	static void awaitRows(MainActivity service) throws InterruptedException {
 		for (int i = 0; i < 200 && service.eventTexts[32].getText().isEmpty(); i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -92,7 +93,13 @@ public class MainActivityTest {
 		assertFalse(MainActivityTest.<Entity>field(service, "mSprite").isVisible());
 
 		ticks(service, 1);
+		Thread.sleep(1000);
+		assertEquals("rows wait for the update thread", "", service.eventTexts[32].getText());
 		awaitRows(service);
+		for (int i = 0; i < 100 && ProcessHandle.current().children().count() > 0; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("logcat ends after the read", 0, ProcessHandle.current().children().count());
 		List<String> log = Files.readAllLines(Paths.get(System.getProperty("robolectric.logging")));
 		for (int i = 0; i < 33; i++) {
 			String line = log.get(i + 1);

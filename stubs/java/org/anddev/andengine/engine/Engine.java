@@ -30,6 +30,10 @@ public class Engine implements Runnable {
 		mScene = pScene;
 	}
 
+	public void runOnUpdateThread(Runnable pRunnable) {
+		mHandler.post(pRunnable);
+	}
+
 	public void start() {
 		mLastTick = SystemClock.uptimeMillis();
 		mHandler.postDelayed(this, 16);

@@ -8,6 +8,10 @@ import org.anddev.andengine.entity.scene.Scene;
 public abstract class BaseLiveWallpaperService extends WallpaperService {
 	protected org.anddev.andengine.engine.Engine mEngine;
 
+	public org.anddev.andengine.engine.Engine getEngine() {
+		return mEngine;
+	}
+
 	public abstract org.anddev.andengine.engine.Engine onLoadEngine();
 
 	public abstract void onLoadResources();
