@@ -64,8 +64,8 @@ public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
 		    	}
 
             }catch(Exception ex){
-                // Any failure, like the end of the stream above, stops filling and leaves the rest
-                // of the slots as they were.
+                // Any failure stops filling and leaves the rest of the slots as they were, as the
+                // end of the stream does above.
                 ex.printStackTrace();
             }finally{
                 // logcat keeps following the log, so it is ended here; that closes its streams too.
