@@ -100,7 +100,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 	public org.anddev.andengine.engine.Engine onLoadEngine() {
 				
 		//Setup and get Preference Manager
-		sharedPrefs = getSharedPreferences(CRTSettings.PREFS_NAME, 0);
+		sharedPrefs = getSharedPreferences(CRTSettings.PREFS_NAME, MODE_PRIVATE);
 		currentTheme = sharedPrefs.getString(CRTSettings.PREFS_THEME, "Blue");
 		
 		// Save camera
