@@ -26,7 +26,6 @@ public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
 		    	String[] CMD_ARRAY = {"logcat", "*"};
 		    	exec = Runtime.getRuntime().exec(CMD_ARRAY);
 		    	BufferedReader br=new BufferedReader(new InputStreamReader(exec.getInputStream()));
-		    	StringBuilder sb=new StringBuilder();
 		    	// The first line read is dropped, so slot 0 gets the second line of output.
 		    	br.readLine();
 		    	
@@ -37,7 +36,6 @@ public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
 		    		final String line = br.readLine();
 		    		if (line == null)
 		    			break;
-		    		sb.append(line);
 		    		main.getEngine().runOnUpdateThread(new Runnable() {
 		    		@Override
 		    		public void run() {

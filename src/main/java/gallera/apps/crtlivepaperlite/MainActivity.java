@@ -270,8 +270,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 			{
 				Looper.prepare();
 			}
-			final CollectEventsAsyncTask task = new CollectEventsAsyncTask(this);
-			task.execute();
+			new CollectEventsAsyncTask(this).execute();
 			
 			//Reset timer
 			eventTimer = 50;
