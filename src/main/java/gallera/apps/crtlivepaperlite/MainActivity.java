@@ -64,7 +64,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 	private BitmapTextureAtlas mTexture2;
 	private BitmapTextureAtlas mFontTexture;
 	
-	private TiledTextureRegion mFaceTextureRegion;
+	private TiledTextureRegion mStaticTextureRegion;
 	private TextureRegion mTextureRegion;
 	
 	private Font mFont;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 		this.mTexture2 = new BitmapTextureAtlas(1024, 1024);
 		
 		// Full-Screen Static Animation
-		this.mFaceTextureRegion = 
+		this.mStaticTextureRegion = 
 				BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mTexture, this, "animations/static_anim.png", 0, 0, 3, 1);
 		
 		// Line Effect
@@ -156,7 +156,7 @@ public class MainActivity extends BaseLiveWallpaperService {
 		}
 		
 		//Create Animated Sprite
-		this.staticAnimation = new AnimatedSprite(0, 0,this.mFaceTextureRegion);
+		this.staticAnimation = new AnimatedSprite(0, 0,this.mStaticTextureRegion);
 		// Each of the 3 frames is shown for 100 ms, looping; the sprite stays hidden until static
 		// starts.
 		this.staticAnimation.animate(100, true);
