@@ -37,28 +37,29 @@ public class CollectEventsAsyncTask extends AsyncTask<String, Void, Void> {
 		    		if (line == null)
 		    			break;
 		    		main.getEngine().runOnUpdateThread(new Runnable() {
-		    		@Override
-		    		public void run() {
-		    		main.eventTexts[row].setText(line);
-		    		if (main.currentTheme.equals("System")){
-		    			// In the System theme the part before the first "/" picks the color, e.g.
-		    			// "E/Tag: msg" gives "E" and red.
-		    			String[] temp = main.eventTexts[row].getText().split("/");
+		    			@Override
+		    			public void run() {
+		    				main.eventTexts[row].setText(line);
+		    				if (main.currentTheme.equals("System")){
+		    					// In the System theme the part before the first "/" picks the color, e.g.
+		    					// "E/Tag: msg" gives "E" and red.
+		    					String[] temp = main.eventTexts[row].getText().split("/");
 		    			
-		    			if (temp[0].equals("E"))
-		    				main.eventTexts[row].setColor(1, 0, 0);
-		    			else if (temp[0].equals("V"))
-		    				main.eventTexts[row].setColor(1, 0, 1);
-		    			else if (temp[0].equals("I"))
-		    				main.eventTexts[row].setColor(0, 1, 0);
-		    			else if (temp[0].equals("D"))
-		    				main.eventTexts[row].setColor(0, 0, 1);
-		    			else if (temp[0].equals("W"))
-		    				main.eventTexts[row].setColor(1, 0.65f, 0);
-		    			else
-		    				main.eventTexts[row].setColor(0.15f, 0.65f, 1);
-		    		}
-		    		}});
+		    					if (temp[0].equals("E"))
+		    						main.eventTexts[row].setColor(1, 0, 0);
+		    					else if (temp[0].equals("V"))
+		    						main.eventTexts[row].setColor(1, 0, 1);
+		    					else if (temp[0].equals("I"))
+		    						main.eventTexts[row].setColor(0, 1, 0);
+		    					else if (temp[0].equals("D"))
+		    						main.eventTexts[row].setColor(0, 0, 1);
+		    					else if (temp[0].equals("W"))
+		    						main.eventTexts[row].setColor(1, 0.65f, 0);
+		    					else
+		    						main.eventTexts[row].setColor(0.15f, 0.65f, 1);
+		    				}
+		    			}
+		    		});
 		    	}
 
             }catch(Exception ex){
